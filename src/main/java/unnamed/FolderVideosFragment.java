@@ -1,0 +1,348 @@
+package unnamed;
+
+import android.annotation.SuppressLint;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.provider.Settings;
+import android.view.ActionMode;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.zenlavex.indianmxplayer.Activities.MainActivity;
+import com.zenlavex.indianmxplayer.Activities.VideoPlayerActivity;
+import com.zenlavex.indianmxplayer.R;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists the videos of one folder, or all videos, with multi-select delete and details actions.
+ */
+public class FolderVideosFragment extends Fragment {
+    public VideoListAdapter adapter;
+    public ActionMode actionMode;
+    public ListView listView;
+    public String folderName;
+    public String folderPath;
+    public List<VideoItem> videos;
+    public List<VideoItem> selectedVideos;
+
+    public FolderVideosFragment() {
+        new Handler();
+        selectedVideos = new ArrayList<>();
+        videos = new ArrayList<>();
+    }
+
+    public class LoadVideosTask extends AsyncTask<Void, Void, Void> {
+        LoadVideosTask() {
+        }
+
+        @Override
+        protected Void doInBackground(Void... voids) {
+            // With no arguments both fields are null and every video is listed.
+            if (folderPath != null || folderName != null) {
+                videos = new VideoStore(getActivity()).getVideosInFolder(folderPath);
+            }else {
+                videos = new VideoStore(getActivity()).getAllVideos();
+            }
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(Void aVoid) {
+            // A new adapter replaces the old one on each load, so the selection code reads the
+            // latest adapter's list.
+            adapter = new VideoListAdapter(getActivity(), videos);
+            listView.setAdapter(adapter);
+            super.onPostExecute(aVoid);
+        }
+    }
+
+    public class DeleteVideosTask extends AsyncTask<Void, Void, Void> {
+        DeleteVideosTask() {
+        }
+
+        @Override
+        protected Void doInBackground(Void... voids) {
+            new VideoStore(getActivity()).deleteVideos(selectedVideos);
+            adapter.removeAll(selectedVideos);
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(Void aVoid) {
+            // Runs on the UI thread after deletion. Finishing the action mode calls
+            // onDestroyActionMode, which clears the selection.
+            adapter.notifyDataSetChanged();
+            actionMode.finish();
+            super.onPostExecute(aVoid);
+        }
+    }
+
+    public class MultiChoiceListener implements AbsListView.MultiChoiceModeListener {
+        /**
+         * Mirrors the number of checked rows and feeds the title, e.g. "3 selected". It is reset
+         * whenever a new action mode starts.
+         */
+        public int checkedCount = 0;
+
+        MultiChoiceListener() {
+        }
+
+        @Override
+        public void onItemCheckedStateChanged(ActionMode actionMode, int i, long l, boolean z) {
+            if (z) {
+                selectedVideos.add(adapter.videos.get(i));
+                checkedCount++;
+            }else{
+                selectedVideos.remove(adapter.videos.get(i));
+                checkedCount--;
+            }
+            adapter.videos.get(i).selected = z;
+            adapter.notifyDataSetChanged();
+            actionMode.setTitle(checkedCount + " selected");
+        }
+
+        @Override
+        public boolean onCreateActionMode(ActionMode actionMode, Menu menu) {
+            checkedCount = 0;
+            getActivity().getMenuInflater().inflate(R.menu.menu_cab_videos, menu);
+            return true;
+        }
+
+        @Override
+        public boolean onPrepareActionMode(ActionMode actionMode, Menu menu) {
+            // Returning false means the menu inflated in onCreateActionMode is left unchanged.
+            return false;
+        }
+
+        @Override
+        public boolean onActionItemClicked(ActionMode actionMode, MenuItem menuItem) {
+            Dialog dialog;
+            if (menuItem.getItemId() == R.id.delete) {
+                View inflate = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_box_delete, null);
+                TextView textView = (TextView) inflate.findViewById(com.karumi.dexter.R.id.message);
+                Button button = (Button) inflate.findViewById(R.id.btn_ok);
+                ((TextView) inflate.findViewById(R.id.title_text)).setText(getResources().getString(R.string.delete_video));
+                textView.setText(getResources().getString(R.string.this_will_delete_video));
+                Button button2 = (Button) inflate.findViewById(R.id.btn_cancel);
+                dialog = new Dialog(getActivity());
+                dialog.setContentView(inflate);
+                // A colour of 0 is fully transparent, so only the inflated layout's own background
+                // shows.
+                dialog.getWindow().addFlags(1);
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                // getIdentifier returns 0 when the platform has no such id, and the lookup then
+                // finds nothing. That is why the result is null-checked.
+                View findViewById = dialog.findViewById(dialog.getContext().getResources().getIdentifier("android:id/titleDivider", null, null));
+                if (findViewById != null) {
+                    findViewById.setBackgroundColor(0);
+                }
+                dialog.show();
+                // Stored so DeleteVideosTask can finish this action mode after deleting.
+                FolderVideosFragment.this.actionMode = actionMode;
+                button.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        new DeleteVideosTask().execute(new Void[0]);
+                        dialog.dismiss();
+                    }
+                });
+                button2.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        dialog.dismiss();
+                    }
+                });
+            } else if (menuItem.getItemId() == com.karumi.dexter.R.id.info) {
+                View inflate2;
+                ImageButton floatingActionButton;
+                // Exactly one selection shows full details. Zero or several show the count and
+                // total size.
+                if (selectedVideos.size() == 1) {
+                    inflate2 = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_box_details_video, null);
+                    TextView textView2 = (TextView) inflate2.findViewById(R.id.video_title);
+                    TextView textView3 = (TextView) inflate2.findViewById(R.id.video_name);
+                    TextView textView4 = (TextView) inflate2.findViewById(R.id.video_path);
+                    TextView textView5 = (TextView) inflate2.findViewById(R.id.video_date_added);
+                    TextView textView6 = (TextView) inflate2.findViewById(R.id.video_mime);
+                    TextView textView7 = (TextView) inflate2.findViewById(R.id.video_resolution);
+                    TextView textView8 = (TextView) inflate2.findViewById(R.id.video_duration);
+                    TextView textView9 = (TextView) inflate2.findViewById(R.id.video_size);
+                    floatingActionButton = (FloatingActionButton) inflate2.findViewById(R.id.btn_ok);
+                    if (selectedVideos.get(0) != null) {
+                        textView2.setText(selectedVideos.get(0).title);
+                        textView3.setText(selectedVideos.get(0).displayName);
+                        textView4.setText(selectedVideos.get(0).path);
+                        textView5.setText(selectedVideos.get(0).dateAdded);
+                        textView6.setText(selectedVideos.get(0).mimeType);
+                        textView7.setText(selectedVideos.get(0).resolution);
+                        textView8.setText(selectedVideos.get(0).duration);
+                        textView9.setText(selectedVideos.get(0).sizeText);
+                    } else {
+                        Toast.makeText(getActivity(), "Size " + selectedVideos.size(), Toast.LENGTH_SHORT).show();
+                    }
+                } else {
+                    inflate2 = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_box_details_multiple_video, null);
+                    TextView textView10 = (TextView) inflate2.findViewById(R.id.video_size);
+                    floatingActionButton = (FloatingActionButton) inflate2.findViewById(R.id.btn_ok);
+                    ((TextView) inflate2.findViewById(R.id.total_selected)).setText("" + selectedVideos.size());
+                    // Sums raw byte sizes before formatting, e.g. 1000 + 2500 bytes gives 3500.
+                    long j = 0;
+                    for (VideoItem videosModel : selectedVideos) {
+                        j += videosModel.sizeBytes;
+                    }
+                    textView10.setText(DisplayUtils.formatFileSize(j, false));
+                }
+                dialog = new Dialog(getActivity());
+                dialog.setContentView(inflate2);
+                dialog.getWindow().addFlags(1);
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                View findViewById2 = dialog.findViewById(dialog.getContext().getResources().getIdentifier("android:id/titleDivider", null, null));
+                if (findViewById2 != null) {
+                    findViewById2.setBackgroundColor(0);
+                }
+                dialog.show();
+                floatingActionButton.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        dialog.dismiss();
+                    }
+                });
+            }
+            return false;
+        }
+
+        @Override
+        public void onDestroyActionMode(ActionMode actionMode) {
+            adapter.clearSelection();
+        }
+    }
+
+    public class VideoItemClickListener implements AdapterView.OnItemClickListener {
+        VideoItemClickListener() {
+        }
+
+        @Override
+        public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+            // Settings.System.canWrite exists only from API 23, so older devices open the player
+            // without a check.
+            if (Build.VERSION.SDK_INT < 23) {
+                Intent intent = new Intent(getActivity(), VideoPlayerActivity.class);
+                Bundle bundle = new Bundle();
+                bundle.putInt("video_index", i);
+                // Passes the whole list plus the tapped index, so the player can move through the
+                // list.
+                bundle.putSerializable("video_list", (Serializable) videos);
+                intent.putExtra("video_info", bundle);
+                startActivity(intent);
+            } else if (Settings.System.canWrite(getActivity())) {
+                Intent intent2 = new Intent(getActivity(), VideoPlayerActivity.class);
+                Bundle bundle2 = new Bundle();
+                bundle2.putInt("video_index", i);
+                bundle2.putSerializable("video_list", (Serializable) videos);
+                intent2.putExtra("video_info", bundle2);
+                startActivity(intent2);
+            } else {
+                Toast.makeText(getActivity(), "Permission is required", Toast.LENGTH_LONG).show();
+                Intent intent3 = new Intent("android.settings.action.MANAGE_WRITE_SETTINGS", Uri.parse("package:" + getActivity().getPackageName()));
+                // Opens the system write-settings screen for this package. The outcome is checked
+                // in onActivityResult.
+                startActivityForResult(intent3, 0);
+            }
+        }
+    }
+
+    @Override
+    @SuppressLint({"NewApi"})
+    public void onActivityResult(int i, int i2, Intent intent) {
+        // The lint warning is suppressed because this is only reached after the API 23+ branch
+        // opened the settings screen.
+        if (!Settings.System.canWrite(getActivity())) {
+            Toast.makeText(getActivity(), "This permission is required.", Toast.LENGTH_LONG).show();
+        }
+    }
+
+    /**
+     * The "path" and "name" keys must match the ones read in onCreate.
+     */
+    public static FolderVideosFragment newInstance(String path, String fname){
+        Bundle bundle = new Bundle();
+        bundle.putString("path", path);
+        bundle.putString("name", fname);
+
+        FolderVideosFragment myFragment = new FolderVideosFragment();
+        myFragment.setArguments(bundle);
+
+        return myFragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle bundle = getArguments();
+        if (bundle != null) {
+            folderName = bundle.getString("name");
+            folderPath = getArguments().getString("path");
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View inflate = layoutInflater.inflate(R.layout.fragment_folders, viewGroup, false);
+        ScreenSetup.apply(getActivity());
+        listView = (ListView) inflate.findViewById(R.id.listview);
+        // The title is set here and again in onResume, which also handles the no-folder case.
+        if (folderName != null) {
+            getActivity().setTitle(folderName);
+        }
+        ((MainActivity) getActivity()).hasToolbar = false;
+        new LoadVideosTask().execute(new Void[0]);
+        listView.setOnItemClickListener(new VideoItemClickListener());
+        // 3 is ListView.CHOICE_MODE_MULTIPLE_MODAL: a long press starts the contextual action
+        // mode.
+        listView.setChoiceMode(3);
+        listView.setMultiChoiceModeListener(new MultiChoiceListener());
+        return inflate;
+    }
+
+    @Override
+    public void onResume() {
+        if (folderName != null) {
+            getActivity().setTitle(folderName);
+        } else {
+            getActivity().setTitle("All Videos");
+        }
+        super.onResume();
+    }
+
+    @Override
+    public void onPause() {
+        // actionMode is set only once the delete action is chosen, so it may be null here.
+        ActionMode actionMode = this.actionMode;
+        if (actionMode != null) {
+            actionMode.finish();
+        }
+        super.onPause();
+    }
+}
