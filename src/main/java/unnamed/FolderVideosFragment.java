@@ -39,13 +39,13 @@ import java.util.List;
  * Lists the videos of one folder, or all videos, with multi-select delete and details actions.
  */
 public class FolderVideosFragment extends Fragment {
-    public VideoListAdapter adapter;
+    public VideoAdapter adapter;
     public ActionMode actionMode;
     public ListView listView;
     public String folderName;
     public String folderPath;
-    public List<VideoItem> videos;
-    public List<VideoItem> selectedVideos;
+    public List<VideoInfo> videos;
+    public List<VideoInfo> selectedVideos;
 
     public FolderVideosFragment() {
         new Handler();
@@ -61,9 +61,9 @@ public class FolderVideosFragment extends Fragment {
         protected Void doInBackground(Void... voids) {
             // With no arguments both fields are null and every video is listed.
             if (folderPath != null || folderName != null) {
-                videos = new VideoStore(getActivity()).getVideosInFolder(folderPath);
+                videos = new VideoRepository(getActivity()).getVideosInFolder(folderPath);
             }else {
-                videos = new VideoStore(getActivity()).getAllVideos();
+                videos = new VideoRepository(getActivity()).getAllVideos();
             }
             return null;
         }
@@ -72,7 +72,7 @@ public class FolderVideosFragment extends Fragment {
         protected void onPostExecute(Void aVoid) {
             // A new adapter replaces the old one on each load, so the selection code reads the
             // latest adapter's list.
-            adapter = new VideoListAdapter(getActivity(), videos);
+            adapter = new VideoAdapter(getActivity(), videos);
             listView.setAdapter(adapter);
             super.onPostExecute(aVoid);
         }
@@ -84,8 +84,8 @@ public class FolderVideosFragment extends Fragment {
 
         @Override
         protected Void doInBackground(Void... voids) {
-            new VideoStore(getActivity()).deleteVideos(selectedVideos);
-            adapter.removeAll(selectedVideos);
+            new VideoRepository(getActivity()).deleteVideos(selectedVideos);
+            adapter.removeItems(selectedVideos);
             return null;
         }
 
@@ -112,13 +112,13 @@ public class FolderVideosFragment extends Fragment {
         @Override
         public void onItemCheckedStateChanged(ActionMode actionMode, int i, long l, boolean z) {
             if (z) {
-                selectedVideos.add(adapter.videos.get(i));
+                selectedVideos.add(adapter.items.get(i));
                 checkedCount++;
             }else{
-                selectedVideos.remove(adapter.videos.get(i));
+                selectedVideos.remove(adapter.items.get(i));
                 checkedCount--;
             }
-            adapter.videos.get(i).selected = z;
+            adapter.items.get(i).selected = z;
             adapter.notifyDataSetChanged();
             actionMode.setTitle(checkedCount + " selected");
         }
@@ -126,6 +126,8 @@ public class FolderVideosFragment extends Fragment {
         @Override
         public boolean onCreateActionMode(ActionMode actionMode, Menu menu) {
             checkedCount = 0;
+            // The list starts empty with the counter, or a closed mode's videos would stay in it.
+            selectedVideos.clear();
             getActivity().getMenuInflater().inflate(R.menu.menu_cab_videos, menu);
             return true;
         }
@@ -209,10 +211,10 @@ public class FolderVideosFragment extends Fragment {
                     ((TextView) inflate2.findViewById(R.id.total_selected)).setText("" + selectedVideos.size());
                     // Sums raw byte sizes before formatting, e.g. 1000 + 2500 bytes gives 3500.
                     long j = 0;
-                    for (VideoItem videosModel : selectedVideos) {
+                    for (VideoInfo videosModel : selectedVideos) {
                         j += videosModel.sizeBytes;
                     }
-                    textView10.setText(DisplayUtils.formatFileSize(j, false));
+                    textView10.setText(DisplayUtils.formatSize(j, false));
                 }
                 dialog = new Dialog(getActivity());
                 dialog.setContentView(inflate2);

@@ -429,7 +429,26 @@ public class VideoControlView extends FrameLayout {
 
     public class AnimationSetup implements AnimationSetListener {
 
+        @Override
+        public void setupAnimation(ViewAnimator topAnimator) {
+            // The bars slide back from where the hide animation left them, over 300 ms.
+            ViewAnimator.AnimationBuilder topBuilder = new ViewAnimator.AnimationBuilder(topAnimator);
+            topBuilder.animation.translationY(0);
+            topBuilder.animation.setDuration(300L);
+            ViewAnimator.AnimationBuilder bottomBuilder = topBuilder.andAnimate(bottomLayout);
+            bottomBuilder.animation.translationY(0);
+            bottomBuilder.animation.setDuration(300L);
+            bottomBuilder.endListener = new AnimationCallback();
+        }
+
         public class AnimationCallback implements AnimationStateListener {
+
+            @Override
+            public void onAnimationEnd() {
+                // Shown: the next tap hides, and the progress loop keeps going while playing.
+                isShowing = true;
+                handler.sendEmptyMessage(SHOW_PROGRESS);
+            }
         }
     }
 

@@ -6,12 +6,12 @@ import android.view.MenuItem;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.FragmentManager;
 
 import com.zenlavex.indianmxplayer.R;
 import com.zenlavex.indianmxplayer.StartActivity;
 
 import unnamed.BaseActivity;
-import unnamed.FragmentManagerImpl;
 import unnamed.HomeFragment;
 
 /**
@@ -41,9 +41,8 @@ public class MainActivity extends BaseActivity {
         contentFrame = (FrameLayout) findViewById(R.id.flContent);
 
 
-        // The cast requires getSupportFragmentManager() to return a FragmentManagerImpl, or a
-        // ClassCastException is thrown.
-        FragmentManagerImpl fragmentManager = (FragmentManagerImpl) getSupportFragmentManager();
+        // getSupportFragmentManager() returns a FragmentManager, so the cast always holds.
+        FragmentManager fragmentManager = (FragmentManager) getSupportFragmentManager();
 
         // The first fragment is added without addToBackStack, so it is not counted in
         // getBackStackEntryCount.
@@ -78,7 +77,7 @@ public class MainActivity extends BaseActivity {
     public void onBackPressed() {
 
 
-        FragmentManagerImpl fragmentManager1 = (FragmentManagerImpl) getSupportFragmentManager();
+        FragmentManager fragmentManager1 = (FragmentManager) getSupportFragmentManager();
         int count = fragmentManager1.getBackStackEntryCount();
 
         // With exactly one entry StartActivity is opened instead of popping, and this activity

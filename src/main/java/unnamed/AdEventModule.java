@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Stand-in for the ads SDK's module of ad event bindings, which no registry here serves.
+ */
+public class AdEventModule {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The ModuleValue that ModuleValueFactory builds.
+ */
+public class DefaultModuleValue implements ModuleValue {
+}

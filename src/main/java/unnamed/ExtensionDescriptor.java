@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A descriptor of a message extension field. Only ExtensionSchema names it.
+ */
+public interface ExtensionDescriptor<T> {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The extension fields of one message. Only ExtensionSchema names it.
+ */
+public interface ExtensionFields<T> {
+}

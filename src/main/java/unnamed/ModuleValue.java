@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The value that ModuleValueFactory provides.
+ */
+public interface ModuleValue {
+}

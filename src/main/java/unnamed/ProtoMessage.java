@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A protocol buffer message. Only ExtensionSchema names it.
+ */
+public interface ProtoMessage {
+}

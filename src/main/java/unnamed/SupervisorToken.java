@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marks the SupervisorCallback constructor; it carries nothing.
+ */
+public final class SupervisorToken {
+}
