@@ -9,7 +9,7 @@ res_args=(-S src/main/res)
 for aar in "$target"/aars/*.aar; do
     dir=${aar%.aar}
     if [ ! -d "$dir" ]; then
-        unzip -qqo "$aar" 'classes.jar' 'res/*' -d "$dir" || true
+        unzip -qqo "$aar" 'classes.jar' 'res/*' -d "$dir" 2>/dev/null || true
         [ -f "$dir/classes.jar" ] && unzip -qo "$dir/classes.jar" -d "$target/classes"
     fi
     [ -d "$dir/res" ] && res_args+=(-S "$dir/res")

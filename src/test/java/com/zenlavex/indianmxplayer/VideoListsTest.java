@@ -28,7 +28,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -160,6 +163,14 @@ public class VideoListsTest {
         List<?> list = (List<?>) info.getSerializable("video_list");
         assertEquals(3, list.size());
         assertEquals("b", ((VideoInfo) list.get(1)).getTitle());
+
+        VideoPlayerActivity opened = Robolectric.buildActivity(VideoPlayerActivity.class, player).setup().get();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(((VideoInfo) list.get(1)).getPath()), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(opened.surfaceView).getFakeSurfaceHolder();
+        holder.getCallbacks().iterator().next().surfaceCreated(holder);
+        idle();
+        assertTrue(opened.isPlaying());
+        assertEquals("b", ((TextView) opened.findViewById(R.id.top_title)).getText().toString());
     }
 
     @Test
@@ -214,12 +225,17 @@ public class VideoListsTest {
     }
 
     @Test
-    public void homeFolderPageDeletesAndDescribesItsVideos() {
+    public void homeFolderPagePlaysDeletesAndDescribesItsVideos() {
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((HomeFragment) home.getSupportFragmentManager().findFragmentByTag("check")).listView.performItemClick(null, 1, 1);
         idle();
         FolderVideosFragment folder = (FolderVideosFragment) home.getSupportFragmentManager().findFragmentById(R.id.flContent);
         idle();
+        setCanWriteSettings(true);
+        folder.listView.performItemClick(null, 1, 1);
+        Bundle played = shadowOf(home).getNextStartedActivity().getBundleExtra("video_info");
+        assertEquals(1, played.getInt("video_index"));
+        assertEquals(2, ((List<?>) played.getSerializable("video_list")).size());
 
         ActionMode mode = selectAndChoose(folder.listView, R.id.info, 0, 1);
         Dialog several = ShadowDialog.getLatestDialog();
