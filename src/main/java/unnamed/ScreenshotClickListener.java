@@ -24,8 +24,8 @@ public class ScreenshotClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The retriever takes the time in microseconds.
-        Bitmap frame = controlView.metaDataReader == null ? null : controlView.metaDataReader.getFrameAtTime(
-                controlView.activity.getCurrentPosition() * 1000L, MediaMetadataRetriever.OPTION_CLOSEST);
+        Bitmap frame = controlView.metaDataReader.getFrameAtTime(controlView.activity.getCurrentPosition() * 1000L,
+                MediaMetadataRetriever.OPTION_CLOSEST);
         if (frame == null) {
             Toast.makeText(controlView.activity, "No frame to save", Toast.LENGTH_SHORT).show();
             return;
