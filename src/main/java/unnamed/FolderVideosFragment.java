@@ -79,20 +79,23 @@ public class FolderVideosFragment extends Fragment {
     }
 
     public class DeleteVideosTask extends AsyncTask<Void, Void, Void> {
+        // A copy, as rows checked while the task runs change selectedVideos.
+        public List<VideoInfo> toDelete = new ArrayList<>(selectedVideos);
+
         DeleteVideosTask() {
         }
 
         @Override
         protected Void doInBackground(Void... voids) {
-            new VideoRepository(getActivity()).deleteVideos(selectedVideos);
-            adapter.removeItems(selectedVideos);
+            new VideoRepository(getActivity()).deleteVideos(toDelete);
             return null;
         }
 
         @Override
         protected void onPostExecute(Void aVoid) {
-            // Runs on the UI thread after deletion. Finishing the action mode calls
-            // onDestroyActionMode, which clears the selection.
+            // Runs on the UI thread after deletion, which alone changes the adapter's list.
+            // Finishing the action mode calls onDestroyActionMode, which clears the selection.
+            adapter.removeItems(toDelete);
             adapter.notifyDataSetChanged();
             actionMode.finish();
             super.onPostExecute(aVoid);

@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -36,6 +37,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.text.DateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -75,6 +77,20 @@ public class VideoListsTest {
         mode.getMenu().performIdentifierAction(menuItemId, 0);
         idle();
         return mode;
+    }
+
+    /** Holds the AsyncTasks started from now on, as a busy background thread would. */
+    private static List<Runnable> holdTasks() {
+        List<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        return held;
+    }
+
+    /** Runs the held background work, lays the list out as the UI thread may meanwhile, then idles. */
+    private static void runHeld(List<Runnable> held, ListView list) {
+        held.forEach(Runnable::run);
+        ReflectionHelpers.callInstanceMethod(list, "layoutChildren");
+        idle();
     }
 
     private static String text(Dialog dialog, int id) {
@@ -122,8 +138,11 @@ public class VideoListsTest {
         VideoFolderActivity activity = Robolectric.buildActivity(VideoFolderActivity.class).setup().get();
         idle();
         selectAndChoose(activity.listView, R.id.menu_delete, 1);
+        List<Runnable> held = holdTasks();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
-        idle();
+        // A new selection while the deletion runs neither joins it nor changes it.
+        activity.listView.setItemChecked(0, true);
+        runHeld(held, activity.listView);
 
         assertFalse(new File(MediaStoreFake.movies, "a.mp4").exists());
         assertFalse(new File(MediaStoreFake.movies, "b.mp4").exists());
@@ -193,8 +212,11 @@ public class VideoListsTest {
         AllVideoActivity activity = openVideos(folder);
         // b is newer than a, so it is first.
         selectAndChoose(activity.listView, R.id.delete, 0);
+        List<Runnable> held = holdTasks();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
-        idle();
+        // A row checked while the deletion runs is not deleted with it.
+        activity.listView.setItemChecked(1, true);
+        runHeld(held, activity.listView);
 
         assertFalse(new File(MediaStoreFake.movies, "b.mp4").exists());
         assertTrue(new File(MediaStoreFake.movies, "a.mp4").exists());
@@ -248,8 +270,10 @@ public class VideoListsTest {
         assertEquals("a", text(ShadowDialog.getLatestDialog(), R.id.video_title));
 
         selectAndChoose(folder.listView, R.id.delete);
+        List<Runnable> held = holdTasks();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
-        idle();
+        folder.listView.setItemChecked(0, true);
+        runHeld(held, folder.listView);
         assertFalse(new File(MediaStoreFake.movies, "a.mp4").exists());
         assertTrue(new File(MediaStoreFake.movies, "b.mp4").exists());
         assertEquals(1, folder.adapter.getCount());

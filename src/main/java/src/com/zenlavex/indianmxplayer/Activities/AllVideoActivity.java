@@ -417,24 +417,28 @@ public class AllVideoActivity extends BaseActivity {
     }
 
     /**
-     * Deletes the selected videos and drops them from the adapter; the list is redrawn on the main
-     * thread afterwards.
+     * Deletes the videos selected when it was made, then drops them from the adapter and redraws
+     * the list on the main thread.
      */
     public class VideoDeleteTask extends AsyncTask<Void, Void, Void> {
+
+        // A copy, as rows checked while the task runs change selectedVideos.
+        public List<VideoInfo> toDelete = new ArrayList<>(selectedVideos);
 
         @Override
         public Void doInBackground(Void... params) {
 
             VideoRepository repository = new VideoRepository(AllVideoActivity.this);
-            repository.deleteVideos(selectedVideos);
+            repository.deleteVideos(toDelete);
 
-            videoAdapter.removeItems(selectedVideos);
             return null;
         }
 
         @Override
         public void onPostExecute(Void result) {
 
+            // The adapter's list changes only here, on the main thread that draws it.
+            videoAdapter.removeItems(toDelete);
             videoAdapter.notifyDataSetChanged();
             // Relies on actionMode having been set when the delete dialog was opened.
             actionMode.finish();

@@ -175,8 +175,6 @@ public class VideoFolderActivity extends BaseActivity {
             switch (item.getItemId()) {
                 case R.id.menu_delete: {
 
-                    selectedCount = 0;
-
                     LayoutInflater li = LayoutInflater.from(VideoFolderActivity.this);
                     View dialogView = li.inflate(R.layout.dialog_box_delete, null);
 
@@ -207,9 +205,9 @@ public class VideoFolderActivity extends BaseActivity {
                         @Override
                         public void onClick(View view) {
 
-                            // The task starts before mode.finish(). onDestroyActionMode only
-                            // clears check marks, so selectedPaths still holds the paths the task
-                            // reads.
+                            // The task copies selectedPaths when it is made, before mode.finish().
+                            // The counter restarts only here; a cancelled dialog keeps the selection.
+                            selectedCount = 0;
                             new FolderDeleteTask().execute();
                             dialog.dismiss();
                             mode.finish();
@@ -327,18 +325,20 @@ public class VideoFolderActivity extends BaseActivity {
     }
 
     /**
-     * Removes the selected folders from the adapter and from storage by path, then redraws the
-     * list on the main thread.
+     * Removes the folders selected when it was made from storage by path, then from the adapter,
+     * and redraws the list on the main thread.
      */
     public class FolderDeleteTask extends AsyncTask<Void, Void, Void> {
+
+        // A copy, as a new selection started while the task runs empties selectedPaths.
+        public List<String> toDelete = new ArrayList<>(selectedPaths);
 
         @Override
         public Void doInBackground(Void... params) {
 
             VideoRepository repository = new VideoRepository(VideoFolderActivity.this);
 
-            folderAdapter.removeItems(selectedPaths);
-            repository.deleteFolders(selectedPaths);
+            repository.deleteFolders(toDelete);
 
             return null;
         }
@@ -346,6 +346,8 @@ public class VideoFolderActivity extends BaseActivity {
         @Override
         public void onPostExecute(Void result) {
 
+            // The adapter's list changes only here, on the main thread that draws it.
+            folderAdapter.removeItems(toDelete);
             folderAdapter.notifyDataSetChanged();
             super.onPostExecute(result);
         }
