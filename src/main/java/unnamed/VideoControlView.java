@@ -662,15 +662,14 @@ public class VideoControlView extends FrameLayout {
                         }
                         centerLayout.setVisibility(VISIBLE);
                         gestureMode = 2;
-                        final float FULL_BRIGHTNESS_REQ = 15;
+                        // A swipe of the whole screen height goes from none to full brightness.
+                        final float FULL_BRIGHTNESS_REQ = 1;
                         float brightnessIncrement = delta / FULL_BRIGHTNESS_REQ;
-                        // The delta is measured from the down point, not from the previous move,
-                        // and is added to startBrightness on every move event. Brightness
-                        // therefore keeps drifting while the finger is held away from where it
-                        // went down. For example, a delta of 0.3 adds 0.02 per event.
-                        startBrightness += brightnessIncrement;
+                        // The delta is measured from the down point, so brightness follows the
+                        // distance from there, as the volume does: from startBrightness 0.5, a
+                        // delta of 0.3 gives 0.8 however many move events report it.
                         WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
-                        lp.screenBrightness = startBrightness;
+                        lp.screenBrightness = startBrightness + brightnessIncrement;
                         if (lp.screenBrightness >= 1.0f) {
                             lp.screenBrightness = 1.0f;
                         } else if (lp.screenBrightness <= 0.01f) {
@@ -694,13 +693,15 @@ public class VideoControlView extends FrameLayout {
                     }
                     float x = pointerDistance(event, 0, 1);
                     float a = x - pinchDistance;
-                    // Taken together, this zooms in unless the fingers moved closer by more than
-                    // touchSlop since the previous event. pinchDistance is updated on each event,
-                    // so the comparison is per event and not from the start of the pinch.
-                    if (a > touchSlop || (a >= -touchSlop)) {
+                    // This zooms in when the fingers moved apart by more than touchSlop since the
+                    // last zoom step, and out when they moved closer by more. Within the slop
+                    // nothing changes and pinchDistance is kept, so a slow pinch adds up.
+                    if (a > touchSlop) {
                         ((VideoPlayerActivity) playerControl).zoom("z_in");
-                    } else {
+                    } else if (a < -touchSlop) {
                         ((VideoPlayerActivity) playerControl).zoom("z_out");
+                    } else {
+                        return true;
                     }
                     pinchDistance = x;
                     return true;

@@ -205,10 +205,12 @@ public class PlayerTest {
         int width = player.surfaceView.getWidth();
         MotionEvent.PointerProperties[] ids = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
         ids[1].id = 1;
-        float[] spans = {100, 100, 200, 40};
+        // The fourth event holds the fingers still, which zooms neither way.
+        float[] spans = {100, 100, 200, 200, 40};
         int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT),
-                MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE};
-        int[] widths = {width, width, Math.round(width * 1.05f), Math.round(Math.round(width * 1.05f) * 0.95f)};
+                MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE};
+        int zoomed = Math.round(width * 1.05f);
+        int[] widths = {width, width, zoomed, zoomed, Math.round(zoomed * 0.95f)};
         for (int i = 0; i < actions.length; i++) {
             MotionEvent.PointerCoords[] coords = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
             coords[0].x = 100;
@@ -244,8 +246,9 @@ public class PlayerTest {
         assertEquals(String.valueOf(volume), textOf(R.id.tv_volume_brightness));
 
         float left = screenWidth * 0.25f;
-        swipe(left, screenHeight * 0.6f, left, screenHeight * 0.3f, left, screenHeight * 0.3f);
-        float brightness = 128 / 255f + 0.3f / 15;
+        // The finger is held still before it lifts: brightness follows the distance alone.
+        swipe(left, screenHeight * 0.6f, left, screenHeight * 0.3f, left, screenHeight * 0.3f, left, screenHeight * 0.3f);
+        float brightness = 128 / 255f + 0.3f;
         assertEquals(brightness, player.getWindow().getAttributes().screenBrightness, 0.001f);
         assertEquals((int) (brightness * 100) + "%", textOf(R.id.tv_volume_brightness));
     }
