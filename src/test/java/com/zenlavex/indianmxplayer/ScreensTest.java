@@ -86,6 +86,11 @@ public class ScreensTest {
         home.onBackPressed();
         assertEquals(StartActivity.class.getName(),
                 shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+
+        // On the folder list, with the back stack empty, the up arrow leaves Home.
+        fragments.popBackStackImmediate();
+        shadowOf(home).clickMenuItem(android.R.id.home);
+        assertTrue(home.isFinishing());
     }
 
     @Test

@@ -81,11 +81,13 @@ public class MainActivity extends BaseActivity {
         int count = fragmentManager1.getBackStackEntryCount();
 
         // With exactly one entry StartActivity is opened instead of popping, and this activity
-        // stays in place. With zero entries popBackStack() has nothing to pop.
+        // stays in place. With zero entries there is nothing to pop, so back leaves this activity.
         if (count == 1) {
             startActivity(new Intent(MainActivity.this, StartActivity.class));
 
 
+        } else if (count == 0) {
+            super.onBackPressed();
         } else {
             fragmentManager1.popBackStack();
         }
