@@ -34,7 +34,6 @@ import java.util.List;
 
 import unnamed.BaseActivity;
 import unnamed.DisplayUtils;
-import unnamed.StringHelper;
 import unnamed.VideoAdapter;
 import unnamed.VideoInfo;
 import unnamed.VideoRepository;
@@ -190,7 +189,7 @@ public class AllVideoActivity extends BaseActivity {
                     Intent intent = new Intent("android.settings.action.MANAGE_WRITE_SETTINGS");
                     // Builds "package:" followed by this package name, the URI form that opens
                     // this app's entry on the settings screen.
-                    intent.setData(Uri.parse(StringHelper.create("package:").append(AllVideoActivity.this.getPackageName()).toString()));
+                    intent.setData(Uri.parse("package:" + AllVideoActivity.this.getPackageName()));
                     AllVideoActivity.this.startActivityForResult(intent, 0);
                 }
 
@@ -377,7 +376,7 @@ public class AllVideoActivity extends BaseActivity {
                         duration.setText(selectedVideos.get(0).getDuration());
                         size.setText(selectedVideos.get(0).getSize());
                     } else {
-                        Toast.makeText(AllVideoActivity.this, StringHelper.create("Size ").append(selectedVideos.size()).toString(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(AllVideoActivity.this, "Size " + selectedVideos.size(), Toast.LENGTH_SHORT).show();
                     }
 
                     final Dialog dialog = new Dialog(AllVideoActivity.this);
