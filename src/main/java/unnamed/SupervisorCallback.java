@@ -5,6 +5,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 /**
  * Handles the supervisor's handler messages: 0 drops an unused connection, 1 handles a bind
  * timeout. Any other code returns false so the handler's own handling runs.
@@ -56,7 +58,7 @@ public final class SupervisorCallback implements Handler.Callback {
                         }
                         if (componentName == null) {
                             String str = key.packageName;
-                            Checks.Args.checkNotNull(str);
+                            Preconditions.checkNotNull(str);
                             componentName = new ComponentName(str, "unknown");
                         }
                         connectionStatus.onServiceDisconnected(componentName);
