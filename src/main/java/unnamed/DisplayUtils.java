@@ -6,7 +6,7 @@ import android.util.DisplayMetrics;
 import java.util.Locale;
 
 /**
- * Formatting of sizes and times, the screen's size, and null checks.
+ * Formatting of sizes and times, and the screen's size.
  */
 public final class DisplayUtils {
 
@@ -48,12 +48,5 @@ public final class DisplayUtils {
     public static int getScreenHeight(Activity activity, String unit) {
         DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
         return "pixel".equals(unit) ? metrics.heightPixels : (int) (metrics.heightPixels / metrics.density);
-    }
-
-    public static <T> T checkNotNull(T value, String message) {
-        if (value == null) {
-            throw new NullPointerException(message);
-        }
-        return value;
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
+
 public final class ModuleValueFactory implements BindingFactory {
     public final ServiceModule module;
     
@@ -14,7 +16,7 @@ public final class ModuleValueFactory implements BindingFactory {
     public static ModuleValue provide(ServiceModule module) {
         if (module.parent != null) {
             DefaultModuleValue value = new DefaultModuleValue();
-            DisplayUtils.checkNotNull(value, "Cannot return null from a non-@Nullable @Provides method");
+            Preconditions.checkNotNull(value, "Cannot return null from a non-@Nullable @Provides method");
             return (ModuleValue) value;
         }
         throw null;

@@ -3,6 +3,8 @@ package unnamed;
 import com.google.android.gms.ads.internal.zzp;
 import com.google.android.gms.internal.ads.zzbbx;
 
+import dagger.internal.Preconditions;
+
 import org.json.JSONObject;
 
 public final class RequestConfigFactory implements BindingFactory {
@@ -31,7 +33,7 @@ public final class RequestConfigFactory implements BindingFactory {
         // AdRequestInfo.
         String requestId = AdUtils.newRequestId();
         AdRequestInfo requestInfo = new AdRequestInfo(requestId, versionInfo, str, jSONObject, equals);
-        DisplayUtils.checkNotNull(requestInfo, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(requestInfo, "Cannot return null from a non-@Nullable @Provides method");
         return requestInfo;
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
+
 import java.util.Collections;
 import java.util.Set;
 
@@ -15,7 +17,7 @@ public final class SingletonSetFactory implements BindingFactory {
         AdEventObserver value = this.valueProvider.get();
         // Contributes one observer, run on the default executor, as an immutable one-element set.
         Set singleton = Collections.singleton(new ListenerRegistration<>(value, AdExecutors.defaultExecutor));
-        DisplayUtils.checkNotNull(singleton, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(singleton, "Cannot return null from a non-@Nullable @Provides method");
         return singleton;
     }
 }
