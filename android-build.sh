@@ -18,7 +18,7 @@ mkdir -p "$target/generated-sources/r" "$target/test-classes/com/android/tools"
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml \
     -I /usr/share/android-framework-res/framework-res.apk "${res_args[@]}" \
     -J "$target/generated-sources/r" -F "$target/resources.ap_" \
-    --extra-packages androidx.appcompat:androidx.appcompat.resources:androidx.fragment:androidx.activity:androidx.core:com.google.android.material:androidx.coordinatorlayout:androidx.customview:androidx.recyclerview:androidx.transition:androidx.cardview:androidx.viewpager2:androidx.lifecycle.viewmodel:androidx.savedstate:androidx.vectordrawable:androidx.vectordrawable.animated:androidx.drawerlayout:androidx.loader:com.karumi.dexter
+    --extra-packages androidx.appcompat:androidx.appcompat.resources:androidx.fragment:androidx.activity:androidx.core:com.google.android.material:androidx.coordinatorlayout:androidx.customview:androidx.recyclerview:androidx.transition:androidx.cardview:androidx.viewpager2:androidx.lifecycle.viewmodel:androidx.savedstate:androidx.vectordrawable:androidx.vectordrawable.animated:androidx.drawerlayout:androidx.loader
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_resource_apk=$target/resources.ap_

@@ -146,7 +146,7 @@ public class FolderVideosFragment extends Fragment {
             Dialog dialog;
             if (menuItem.getItemId() == R.id.delete) {
                 View inflate = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_box_delete, null);
-                TextView textView = (TextView) inflate.findViewById(com.karumi.dexter.R.id.message);
+                TextView textView = (TextView) inflate.findViewById(R.id.message);
                 Button button = (Button) inflate.findViewById(R.id.btn_ok);
                 ((TextView) inflate.findViewById(R.id.title_text)).setText(getResources().getString(R.string.delete_video));
                 textView.setText(getResources().getString(R.string.this_will_delete_video));
@@ -179,7 +179,7 @@ public class FolderVideosFragment extends Fragment {
                         dialog.dismiss();
                     }
                 });
-            } else if (menuItem.getItemId() == com.karumi.dexter.R.id.info) {
+            } else if (menuItem.getItemId() == R.id.info) {
                 View inflate2;
                 ImageButton floatingActionButton;
                 // Exactly one selection shows full details. Zero or several show the count and
