@@ -3,6 +3,7 @@ package unnamed;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -16,6 +17,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.Button;
@@ -153,15 +155,14 @@ public class FolderVideosFragment extends Fragment {
                 Button button2 = (Button) inflate.findViewById(R.id.btn_cancel);
                 dialog = new Dialog(getActivity());
                 dialog.setContentView(inflate);
-                // A colour of 0 is fully transparent, so only the inflated layout's own background
-                // shows.
-                dialog.getWindow().addFlags(1);
-                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                // The window is transparent, so only the inflated layout's own background shows.
+                dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_ALLOW_LOCK_WHILE_SCREEN_ON);
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 // getIdentifier returns 0 when the platform has no such id, and the lookup then
                 // finds nothing. That is why the result is null-checked.
                 View findViewById = dialog.findViewById(dialog.getContext().getResources().getIdentifier("android:id/titleDivider", null, null));
                 if (findViewById != null) {
-                    findViewById.setBackgroundColor(0);
+                    findViewById.setBackgroundColor(Color.TRANSPARENT);
                 }
                 dialog.show();
                 // Stored so DeleteVideosTask can finish this action mode after deleting.
@@ -221,11 +222,11 @@ public class FolderVideosFragment extends Fragment {
                 }
                 dialog = new Dialog(getActivity());
                 dialog.setContentView(inflate2);
-                dialog.getWindow().addFlags(1);
-                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_ALLOW_LOCK_WHILE_SCREEN_ON);
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 View findViewById2 = dialog.findViewById(dialog.getContext().getResources().getIdentifier("android:id/titleDivider", null, null));
                 if (findViewById2 != null) {
-                    findViewById2.setBackgroundColor(0);
+                    findViewById2.setBackgroundColor(Color.TRANSPARENT);
                 }
                 dialog.show();
                 floatingActionButton.setOnClickListener(new View.OnClickListener() {
@@ -324,9 +325,8 @@ public class FolderVideosFragment extends Fragment {
         ((MainActivity) getActivity()).hasToolbar = false;
         new LoadVideosTask().execute(new Void[0]);
         listView.setOnItemClickListener(new VideoItemClickListener());
-        // 3 is ListView.CHOICE_MODE_MULTIPLE_MODAL: a long press starts the contextual action
-        // mode.
-        listView.setChoiceMode(3);
+        // A long press starts the contextual action mode.
+        listView.setChoiceMode(AbsListView.CHOICE_MODE_MULTIPLE_MODAL);
         listView.setMultiChoiceModeListener(new MultiChoiceListener());
         return inflate;
     }

@@ -562,10 +562,10 @@ public class VideoControlView extends FrameLayout {
         // every comparison below. A zero xDistance with nonzero yDistance gives Infinity, which
         // counts as vertical.
         dis = Math.abs(yDistance / xDistance);
-        // Masking with 0xff drops the pointer index bits, so ACTION_POINTER_DOWN matches whichever
-        // finger is added.
-        int mV = event.getAction() & 0xff;
-        switch (mV) {
+        // Masking drops the pointer index bits, so ACTION_POINTER_DOWN matches whichever finger is
+        // added.
+        int action = event.getAction() & MotionEvent.ACTION_MASK;
+        switch (action) {
             case MotionEvent.ACTION_DOWN:
                 lastDownTime = System.currentTimeMillis();
                 touchDownX = event.getX();
