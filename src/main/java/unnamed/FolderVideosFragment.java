@@ -9,7 +9,6 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Handler;
 import android.provider.Settings;
 import android.view.ActionMode;
 import android.view.LayoutInflater;
@@ -28,7 +27,6 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
-import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.zenlavex.indianmxplayer.Activities.MainActivity;
 import com.zenlavex.indianmxplayer.Activities.VideoPlayerActivity;
 import com.zenlavex.indianmxplayer.R;
@@ -50,15 +48,11 @@ public class FolderVideosFragment extends Fragment {
     public List<VideoInfo> selectedVideos;
 
     public FolderVideosFragment() {
-        new Handler();
         selectedVideos = new ArrayList<>();
         videos = new ArrayList<>();
     }
 
     public class LoadVideosTask extends AsyncTask<Void, Void, Void> {
-        LoadVideosTask() {
-        }
-
         @Override
         protected Void doInBackground(Void... voids) {
             // With no arguments both fields are null and every video is listed.
@@ -84,9 +78,6 @@ public class FolderVideosFragment extends Fragment {
         // A copy, as rows checked while the task runs change selectedVideos.
         public List<VideoInfo> toDelete = new ArrayList<>(selectedVideos);
 
-        DeleteVideosTask() {
-        }
-
         @Override
         protected Void doInBackground(Void... voids) {
             new VideoRepository(getActivity()).deleteVideos(toDelete);
@@ -110,9 +101,6 @@ public class FolderVideosFragment extends Fragment {
          * whenever a new action mode starts.
          */
         public int checkedCount = 0;
-
-        MultiChoiceListener() {
-        }
 
         @Override
         public void onItemCheckedStateChanged(ActionMode actionMode, int i, long l, boolean z) {
@@ -148,11 +136,11 @@ public class FolderVideosFragment extends Fragment {
             Dialog dialog;
             if (menuItem.getItemId() == R.id.delete) {
                 View inflate = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_box_delete, null);
-                TextView textView = (TextView) inflate.findViewById(R.id.message);
-                Button button = (Button) inflate.findViewById(R.id.btn_ok);
+                TextView textView = inflate.findViewById(R.id.message);
+                Button button = inflate.findViewById(R.id.btn_ok);
                 ((TextView) inflate.findViewById(R.id.title_text)).setText(getResources().getString(R.string.delete_video));
                 textView.setText(getResources().getString(R.string.this_will_delete_video));
-                Button button2 = (Button) inflate.findViewById(R.id.btn_cancel);
+                Button button2 = inflate.findViewById(R.id.btn_cancel);
                 dialog = new Dialog(getActivity());
                 dialog.setContentView(inflate);
                 // The window is transparent, so only the inflated layout's own background shows.
@@ -170,7 +158,7 @@ public class FolderVideosFragment extends Fragment {
                 button.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        new DeleteVideosTask().execute(new Void[0]);
+                        new DeleteVideosTask().execute();
                         dialog.dismiss();
                     }
                 });
@@ -187,15 +175,15 @@ public class FolderVideosFragment extends Fragment {
                 // total size.
                 if (selectedVideos.size() == 1) {
                     inflate2 = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_box_details_video, null);
-                    TextView textView2 = (TextView) inflate2.findViewById(R.id.video_title);
-                    TextView textView3 = (TextView) inflate2.findViewById(R.id.video_name);
-                    TextView textView4 = (TextView) inflate2.findViewById(R.id.video_path);
-                    TextView textView5 = (TextView) inflate2.findViewById(R.id.video_date_added);
-                    TextView textView6 = (TextView) inflate2.findViewById(R.id.video_mime);
-                    TextView textView7 = (TextView) inflate2.findViewById(R.id.video_resolution);
-                    TextView textView8 = (TextView) inflate2.findViewById(R.id.video_duration);
-                    TextView textView9 = (TextView) inflate2.findViewById(R.id.video_size);
-                    floatingActionButton = (FloatingActionButton) inflate2.findViewById(R.id.btn_ok);
+                    TextView textView2 = inflate2.findViewById(R.id.video_title);
+                    TextView textView3 = inflate2.findViewById(R.id.video_name);
+                    TextView textView4 = inflate2.findViewById(R.id.video_path);
+                    TextView textView5 = inflate2.findViewById(R.id.video_date_added);
+                    TextView textView6 = inflate2.findViewById(R.id.video_mime);
+                    TextView textView7 = inflate2.findViewById(R.id.video_resolution);
+                    TextView textView8 = inflate2.findViewById(R.id.video_duration);
+                    TextView textView9 = inflate2.findViewById(R.id.video_size);
+                    floatingActionButton = inflate2.findViewById(R.id.btn_ok);
                     if (selectedVideos.get(0) != null) {
                         textView2.setText(selectedVideos.get(0).title);
                         textView3.setText(selectedVideos.get(0).displayName);
@@ -210,8 +198,8 @@ public class FolderVideosFragment extends Fragment {
                     }
                 } else {
                     inflate2 = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_box_details_multiple_video, null);
-                    TextView textView10 = (TextView) inflate2.findViewById(R.id.video_size);
-                    floatingActionButton = (FloatingActionButton) inflate2.findViewById(R.id.btn_ok);
+                    TextView textView10 = inflate2.findViewById(R.id.video_size);
+                    floatingActionButton = inflate2.findViewById(R.id.btn_ok);
                     ((TextView) inflate2.findViewById(R.id.total_selected)).setText("" + selectedVideos.size());
                     // Sums raw byte sizes before formatting, e.g. 1000 + 2500 bytes gives 3500.
                     long j = 0;
@@ -246,9 +234,6 @@ public class FolderVideosFragment extends Fragment {
     }
 
     public class VideoItemClickListener implements AdapterView.OnItemClickListener {
-        VideoItemClickListener() {
-        }
-
         @Override
         public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
             // Settings.System.canWrite exists only from API 23, so older devices open the player
@@ -317,13 +302,13 @@ public class FolderVideosFragment extends Fragment {
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.fragment_folders, viewGroup, false);
         ScreenSetup.apply(getActivity());
-        listView = (ListView) inflate.findViewById(R.id.listview);
+        listView = inflate.findViewById(R.id.listview);
         // The title is set here and again in onResume, which also handles the no-folder case.
         if (folderName != null) {
             getActivity().setTitle(folderName);
         }
         ((MainActivity) getActivity()).hasToolbar = false;
-        new LoadVideosTask().execute(new Void[0]);
+        new LoadVideosTask().execute();
         listView.setOnItemClickListener(new VideoItemClickListener());
         // A long press starts the contextual action mode.
         listView.setChoiceMode(AbsListView.CHOICE_MODE_MULTIPLE_MODAL);
@@ -344,7 +329,6 @@ public class FolderVideosFragment extends Fragment {
     @Override
     public void onPause() {
         // actionMode is set only once the delete action is chosen, so it may be null here.
-        ActionMode actionMode = this.actionMode;
         if (actionMode != null) {
             actionMode.finish();
         }

@@ -17,7 +17,7 @@ public final class ModuleValueFactory implements BindingFactory {
         if (module.parent != null) {
             DefaultModuleValue value = new DefaultModuleValue();
             Preconditions.checkNotNull(value, "Cannot return null from a non-@Nullable @Provides method");
-            return (ModuleValue) value;
+            return value;
         }
         throw null;
     }

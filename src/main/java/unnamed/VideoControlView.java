@@ -578,8 +578,6 @@ public class VideoControlView extends FrameLayout {
                 // gestureMode is -1 after down, 1 for a volume swipe, 2 for a brightness swipe and
                 // 3 once a second finger lands.
                 gestureMode = 3;
-                float x1 = event.getX(1);
-                float y1 = event.getY(1);
                 pinchDistance = pointerDistance(event, 0, 1);
                 break;
             case MotionEvent.ACTION_UP:
@@ -721,7 +719,7 @@ public class VideoControlView extends FrameLayout {
                 if (seekToRight && playerControl != null) {
                     isSwipeSeeking = true;
                     int distance = 800;
-                    int to = (int) (((VideoPlayerActivity) playerControl).getCurrentPosition() + distance);
+                    int to = ((VideoPlayerActivity) playerControl).getCurrentPosition() + distance;
                     ((VideoPlayerActivity) playerControl).seekTo(to);
                     updateProgress();
                     showInfoText(formatProgress(to, ((VideoPlayerActivity) playerControl).getDuration()));
@@ -731,7 +729,7 @@ public class VideoControlView extends FrameLayout {
                 } else if (playerControl != null) {
                     isSwipeSeeking = true;
                     int distance = 800;
-                    int to = (int) (((VideoPlayerActivity) playerControl).getCurrentPosition() - distance);
+                    int to = ((VideoPlayerActivity) playerControl).getCurrentPosition() - distance;
                     ((VideoPlayerActivity) playerControl).seekTo(to);
                     updateProgress();
                     showInfoText(formatProgress(to, ((VideoPlayerActivity) playerControl).getDuration()));

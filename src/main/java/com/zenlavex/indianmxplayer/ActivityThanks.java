@@ -32,9 +32,6 @@ public class ActivityThanks extends BaseActivity {
         // All four ad containers are handed to AdManager, which decides how each one is filled.
         AdManager.loadNativeAds(this, true, templateView, relativeLayout, nativeAdLayout, linearLayout);
 
-        Button btn_rate = findViewById(R.id.btn_rate);
-
-
         Button btn_yes = findViewById(R.id.btn_yes);
 
         btn_yes.setOnClickListener(new View.OnClickListener() {

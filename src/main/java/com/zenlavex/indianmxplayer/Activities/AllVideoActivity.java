@@ -85,12 +85,12 @@ public class AllVideoActivity extends BaseActivity {
             }
         });
 
-        titleView = (TextView) findViewById(R.id.tit);
+        titleView = findViewById(R.id.tit);
         titleView.setText(videoName);
 
 
 
-            listView = (ListView) findViewById(R.id.listview);
+            listView = findViewById(R.id.listview);
         // onPostExecute is posted to the main thread, so it runs after onCreate returns and the
         // listeners below are already in place.
         new VideoLoadTask().execute();
@@ -309,12 +309,12 @@ public class AllVideoActivity extends BaseActivity {
                 if (selectedVideos.size() != 1) {
                     //Multiple videos selected
                     dialogView = li.inflate(R.layout.dialog_box_details_multiple_video, null);
-                    TextView size = (TextView) dialogView.findViewById(R.id.video_size);
+                    TextView size = dialogView.findViewById(R.id.video_size);
 
-                    FloatingActionButton closeBtn = (FloatingActionButton) dialogView.findViewById(R.id.btn_ok);
+                    FloatingActionButton closeBtn = dialogView.findViewById(R.id.btn_ok);
 
 
-                    TextView totalVideos = (TextView) dialogView.findViewById(R.id.total_selected);
+                    TextView totalVideos = dialogView.findViewById(R.id.total_selected);
                     // Prefixing "" passes a String to setText; a bare int would be taken as a
                     // string resource id.
                     totalVideos.setText(""+selectedVideos.size());
@@ -355,16 +355,16 @@ public class AllVideoActivity extends BaseActivity {
                     //One video selected
                     dialogView = li.inflate(R.layout.dialog_box_details_video, null);
                     // Only reached when exactly one video is selected, so get(0) is in range.
-                    TextView title = (TextView) dialogView.findViewById(R.id.video_title);
-                    TextView name = (TextView) dialogView.findViewById(R.id.video_name);
-                    TextView path = (TextView) dialogView.findViewById(R.id.video_path);
-                    TextView dateAdded = (TextView) dialogView.findViewById(R.id.video_date_added);
-                    TextView mime = (TextView) dialogView.findViewById(R.id.video_mime);
-                    TextView resolution = (TextView) dialogView.findViewById(R.id.video_resolution);
-                    TextView duration = (TextView) dialogView.findViewById(R.id.video_duration);
-                    TextView size = (TextView) dialogView.findViewById(R.id.video_size);
+                    TextView title = dialogView.findViewById(R.id.video_title);
+                    TextView name = dialogView.findViewById(R.id.video_name);
+                    TextView path = dialogView.findViewById(R.id.video_path);
+                    TextView dateAdded = dialogView.findViewById(R.id.video_date_added);
+                    TextView mime = dialogView.findViewById(R.id.video_mime);
+                    TextView resolution = dialogView.findViewById(R.id.video_resolution);
+                    TextView duration = dialogView.findViewById(R.id.video_duration);
+                    TextView size = dialogView.findViewById(R.id.video_size);
 
-                    FloatingActionButton closeBtn = (FloatingActionButton) dialogView.findViewById(R.id.btn_ok);
+                    FloatingActionButton closeBtn = dialogView.findViewById(R.id.btn_ok);
 
                     if (selectedVideos.get(0) != null) {
                         title.setText(selectedVideos.get(0).getTitle());

@@ -31,18 +31,17 @@ public class MainActivity extends BaseActivity {
         setContentView(R.layout.activity_main);
 
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar); // Setting toolbar as the ActionBar with setSupportActionBar() call
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
 
 
-        contentFrame = (FrameLayout) findViewById(R.id.flContent);
+        contentFrame = findViewById(R.id.flContent);
 
 
-        // getSupportFragmentManager() returns a FragmentManager, so the cast always holds.
-        FragmentManager fragmentManager = (FragmentManager) getSupportFragmentManager();
+        FragmentManager fragmentManager = getSupportFragmentManager();
 
         // The first fragment is added without addToBackStack, so it is not counted in
         // getBackStackEntryCount.
@@ -77,7 +76,7 @@ public class MainActivity extends BaseActivity {
     public void onBackPressed() {
 
 
-        FragmentManager fragmentManager1 = (FragmentManager) getSupportFragmentManager();
+        FragmentManager fragmentManager1 = getSupportFragmentManager();
         int count = fragmentManager1.getBackStackEntryCount();
 
         // With exactly one entry StartActivity is opened instead of popping, and this activity

@@ -51,7 +51,7 @@ public class VideoFolderActivity extends BaseActivity {
         setContentView(R.layout.activity_video_folder);
 
        AdManager.loadBanner(this);
-        listView = (ListView) findViewById(R.id.listview);
+        listView = findViewById(R.id.listview);
           // onPostExecute runs after onCreate returns, so the listeners set below are in place
           // before the adapter arrives.
           new FolderLoadTask().execute();
@@ -178,10 +178,10 @@ public class VideoFolderActivity extends BaseActivity {
                     LayoutInflater li = LayoutInflater.from(VideoFolderActivity.this);
                     View dialogView = li.inflate(R.layout.dialog_box_delete, null);
 
-                    TextView titleText = (TextView) dialogView.findViewById(R.id.title_text);
+                    TextView titleText = dialogView.findViewById(R.id.title_text);
                     titleText.setText(VideoFolderActivity.this.getResources().getString(R.string.delete_folder));
 
-                    TextView message = (TextView) dialogView.findViewById(R.id.message);
+                    TextView message = dialogView.findViewById(R.id.message);
                     message.setText(VideoFolderActivity.this.getResources().getString(R.string.this_will_delete_folder));
 
                     Button yes_btn = dialogView.findViewById(R.id.btn_ok);
@@ -198,7 +198,6 @@ public class VideoFolderActivity extends BaseActivity {
                     if (divider != null) {
                         divider.setBackgroundColor(Color.TRANSPARENT);
                     }
-                    dialog.show();
                     dialog.show();
 
                     yes_btn.setOnClickListener(new View.OnClickListener() {
@@ -230,11 +229,11 @@ public class VideoFolderActivity extends BaseActivity {
                     if (selectedFolders.size() != 1) {
                         //Multiple folders selected
                         dialogView1 = le.inflate(R.layout.dialog_box_details_multiple_folder, null);
-                        TextView size = (TextView) dialogView1.findViewById(R.id.video_size);
+                        TextView size = dialogView1.findViewById(R.id.video_size);
                         Button button = dialogView1.findViewById(R.id.btn_ok);
 
 
-                        TextView totalVideos = (TextView) dialogView1.findViewById(R.id.total_selected);
+                        TextView totalVideos = dialogView1.findViewById(R.id.total_selected);
                         // Prefixing "" passes a String to setText rather than an int resource id.
                         // With zero folders selected this branch shows 0.
                         totalVideos.setText(""+selectedFolders.size());
@@ -242,7 +241,7 @@ public class VideoFolderActivity extends BaseActivity {
                         long sizeBytes = 0;
 
                         for (int i = 0; i < selectedFolders.size(); i++){
-                            sizeBytes = sizeBytes+(selectedFolders).get(i).getSizeBytes();
+                            sizeBytes = sizeBytes+selectedFolders.get(i).getSizeBytes();
 
                         }
                         size.setText(DisplayUtils.formatSize(sizeBytes, false));
@@ -273,18 +272,18 @@ public class VideoFolderActivity extends BaseActivity {
                         //One folder selected
                         dialogView1 = le.inflate(R.layout.dialog_box_details_folder, null);
                         Button button = dialogView1.findViewById(R.id.btn_ok);
-                        TextView folder_name = (TextView) dialogView1.findViewById(R.id.folder_name);
-                        TextView folder_path = (TextView) dialogView1.findViewById(R.id.folder_path);
-                        TextView total_videos = (TextView) dialogView1.findViewById(R.id.total_videos);
-                        TextView size = (TextView) dialogView1.findViewById(R.id.size);
+                        TextView folder_name = dialogView1.findViewById(R.id.folder_name);
+                        TextView folder_path = dialogView1.findViewById(R.id.folder_path);
+                        TextView total_videos = dialogView1.findViewById(R.id.total_videos);
+                        TextView size = dialogView1.findViewById(R.id.size);
 
 
                         // Only reached when exactly one folder is selected, so get(0) is in range.
                         folder_name.setText(selectedFolders.get(0).getName());
                         folder_path.setText(selectedFolders.get(0).getPath());
                         // Locale.US keeps ASCII digits whatever the device locale.
-                        total_videos.setText(String.format(Locale.US, "%d", (selectedFolders.get(0)).getVideoCount()));
-                        size.setText(DisplayUtils.formatSize((selectedFolders.get(0)).getSizeBytes(), false));
+                        total_videos.setText(String.format(Locale.US, "%d", selectedFolders.get(0).getVideoCount()));
+                        size.setText(DisplayUtils.formatSize(selectedFolders.get(0).getSizeBytes(), false));
 
                         final Dialog dialog = new Dialog(VideoFolderActivity.this);
                         dialog.setContentView(dialogView1);
