@@ -103,15 +103,15 @@ public class FolderVideosFragment extends Fragment {
         public int checkedCount = 0;
 
         @Override
-        public void onItemCheckedStateChanged(ActionMode actionMode, int i, long l, boolean z) {
-            if (z) {
-                selectedVideos.add(adapter.items.get(i));
+        public void onItemCheckedStateChanged(ActionMode actionMode, int position, long id, boolean checked) {
+            if (checked) {
+                selectedVideos.add(adapter.items.get(position));
                 checkedCount++;
             }else{
-                selectedVideos.remove(adapter.items.get(i));
+                selectedVideos.remove(adapter.items.get(position));
                 checkedCount--;
             }
-            adapter.items.get(i).selected = z;
+            adapter.items.get(position).selected = checked;
             adapter.notifyDataSetChanged();
             actionMode.setTitle(checkedCount + " selected");
         }
@@ -135,89 +135,89 @@ public class FolderVideosFragment extends Fragment {
         public boolean onActionItemClicked(ActionMode actionMode, MenuItem menuItem) {
             Dialog dialog;
             if (menuItem.getItemId() == R.id.delete) {
-                View inflate = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_box_delete, null);
-                TextView textView = inflate.findViewById(R.id.message);
-                Button button = inflate.findViewById(R.id.btn_ok);
-                ((TextView) inflate.findViewById(R.id.title_text)).setText(getResources().getString(R.string.delete_video));
-                textView.setText(getResources().getString(R.string.this_will_delete_video));
-                Button button2 = inflate.findViewById(R.id.btn_cancel);
+                View dialogView = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_box_delete, null);
+                TextView message = dialogView.findViewById(R.id.message);
+                Button okButton = dialogView.findViewById(R.id.btn_ok);
+                ((TextView) dialogView.findViewById(R.id.title_text)).setText(getResources().getString(R.string.delete_video));
+                message.setText(getResources().getString(R.string.this_will_delete_video));
+                Button cancelButton = dialogView.findViewById(R.id.btn_cancel);
                 dialog = new Dialog(getActivity());
-                dialog.setContentView(inflate);
+                dialog.setContentView(dialogView);
                 // The window is transparent, so only the inflated layout's own background shows.
                 dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_ALLOW_LOCK_WHILE_SCREEN_ON);
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 // getIdentifier returns 0 when the platform has no such id, and the lookup then
                 // finds nothing. That is why the result is null-checked.
-                View findViewById = dialog.findViewById(dialog.getContext().getResources().getIdentifier("android:id/titleDivider", null, null));
-                if (findViewById != null) {
-                    findViewById.setBackgroundColor(Color.TRANSPARENT);
+                View divider = dialog.findViewById(dialog.getContext().getResources().getIdentifier("android:id/titleDivider", null, null));
+                if (divider != null) {
+                    divider.setBackgroundColor(Color.TRANSPARENT);
                 }
                 dialog.show();
                 // Stored so DeleteVideosTask can finish this action mode after deleting.
                 FolderVideosFragment.this.actionMode = actionMode;
-                button.setOnClickListener(new View.OnClickListener() {
+                okButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         new DeleteVideosTask().execute();
                         dialog.dismiss();
                     }
                 });
-                button2.setOnClickListener(new View.OnClickListener() {
+                cancelButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         dialog.dismiss();
                     }
                 });
             } else if (menuItem.getItemId() == R.id.info) {
-                View inflate2;
-                ImageButton floatingActionButton;
+                View dialogView;
+                ImageButton closeButton;
                 // Exactly one selection shows full details. Zero or several show the count and
                 // total size.
                 if (selectedVideos.size() == 1) {
-                    inflate2 = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_box_details_video, null);
-                    TextView textView2 = inflate2.findViewById(R.id.video_title);
-                    TextView textView3 = inflate2.findViewById(R.id.video_name);
-                    TextView textView4 = inflate2.findViewById(R.id.video_path);
-                    TextView textView5 = inflate2.findViewById(R.id.video_date_added);
-                    TextView textView6 = inflate2.findViewById(R.id.video_mime);
-                    TextView textView7 = inflate2.findViewById(R.id.video_resolution);
-                    TextView textView8 = inflate2.findViewById(R.id.video_duration);
-                    TextView textView9 = inflate2.findViewById(R.id.video_size);
-                    floatingActionButton = inflate2.findViewById(R.id.btn_ok);
+                    dialogView = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_box_details_video, null);
+                    TextView title = dialogView.findViewById(R.id.video_title);
+                    TextView name = dialogView.findViewById(R.id.video_name);
+                    TextView path = dialogView.findViewById(R.id.video_path);
+                    TextView dateAdded = dialogView.findViewById(R.id.video_date_added);
+                    TextView mime = dialogView.findViewById(R.id.video_mime);
+                    TextView resolution = dialogView.findViewById(R.id.video_resolution);
+                    TextView duration = dialogView.findViewById(R.id.video_duration);
+                    TextView size = dialogView.findViewById(R.id.video_size);
+                    closeButton = dialogView.findViewById(R.id.btn_ok);
                     if (selectedVideos.get(0) != null) {
-                        textView2.setText(selectedVideos.get(0).title);
-                        textView3.setText(selectedVideos.get(0).displayName);
-                        textView4.setText(selectedVideos.get(0).path);
-                        textView5.setText(selectedVideos.get(0).dateAdded);
-                        textView6.setText(selectedVideos.get(0).mimeType);
-                        textView7.setText(selectedVideos.get(0).resolution);
-                        textView8.setText(selectedVideos.get(0).duration);
-                        textView9.setText(selectedVideos.get(0).sizeText);
+                        title.setText(selectedVideos.get(0).title);
+                        name.setText(selectedVideos.get(0).displayName);
+                        path.setText(selectedVideos.get(0).path);
+                        dateAdded.setText(selectedVideos.get(0).dateAdded);
+                        mime.setText(selectedVideos.get(0).mimeType);
+                        resolution.setText(selectedVideos.get(0).resolution);
+                        duration.setText(selectedVideos.get(0).duration);
+                        size.setText(selectedVideos.get(0).sizeText);
                     } else {
                         Toast.makeText(getActivity(), "Size " + selectedVideos.size(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    inflate2 = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_box_details_multiple_video, null);
-                    TextView textView10 = inflate2.findViewById(R.id.video_size);
-                    floatingActionButton = inflate2.findViewById(R.id.btn_ok);
-                    ((TextView) inflate2.findViewById(R.id.total_selected)).setText("" + selectedVideos.size());
+                    dialogView = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_box_details_multiple_video, null);
+                    TextView size = dialogView.findViewById(R.id.video_size);
+                    closeButton = dialogView.findViewById(R.id.btn_ok);
+                    ((TextView) dialogView.findViewById(R.id.total_selected)).setText("" + selectedVideos.size());
                     // Sums raw byte sizes before formatting, e.g. 1000 + 2500 bytes gives 3500.
-                    long j = 0;
-                    for (VideoInfo videosModel : selectedVideos) {
-                        j += videosModel.sizeBytes;
+                    long sizeBytes = 0;
+                    for (VideoInfo video : selectedVideos) {
+                        sizeBytes += video.sizeBytes;
                     }
-                    textView10.setText(DisplayUtils.formatSize(j, false));
+                    size.setText(DisplayUtils.formatSize(sizeBytes, false));
                 }
                 dialog = new Dialog(getActivity());
-                dialog.setContentView(inflate2);
+                dialog.setContentView(dialogView);
                 dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_ALLOW_LOCK_WHILE_SCREEN_ON);
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                View findViewById2 = dialog.findViewById(dialog.getContext().getResources().getIdentifier("android:id/titleDivider", null, null));
-                if (findViewById2 != null) {
-                    findViewById2.setBackgroundColor(Color.TRANSPARENT);
+                View divider = dialog.findViewById(dialog.getContext().getResources().getIdentifier("android:id/titleDivider", null, null));
+                if (divider != null) {
+                    divider.setBackgroundColor(Color.TRANSPARENT);
                 }
                 dialog.show();
-                floatingActionButton.setOnClickListener(new View.OnClickListener() {
+                closeButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         dialog.dismiss();
@@ -235,38 +235,38 @@ public class FolderVideosFragment extends Fragment {
 
     public class VideoItemClickListener implements AdapterView.OnItemClickListener {
         @Override
-        public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+        public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
             // Settings.System.canWrite exists only from API 23, so older devices open the player
             // without a check.
             if (Build.VERSION.SDK_INT < 23) {
                 Intent intent = new Intent(getActivity(), VideoPlayerActivity.class);
                 Bundle bundle = new Bundle();
-                bundle.putInt("video_index", i);
+                bundle.putInt("video_index", position);
                 // Passes the whole list plus the tapped index, so the player can move through the
                 // list.
                 bundle.putSerializable("video_list", (Serializable) videos);
                 intent.putExtra("video_info", bundle);
                 startActivity(intent);
             } else if (Settings.System.canWrite(getActivity())) {
-                Intent intent2 = new Intent(getActivity(), VideoPlayerActivity.class);
-                Bundle bundle2 = new Bundle();
-                bundle2.putInt("video_index", i);
-                bundle2.putSerializable("video_list", (Serializable) videos);
-                intent2.putExtra("video_info", bundle2);
-                startActivity(intent2);
+                Intent intent = new Intent(getActivity(), VideoPlayerActivity.class);
+                Bundle bundle = new Bundle();
+                bundle.putInt("video_index", position);
+                bundle.putSerializable("video_list", (Serializable) videos);
+                intent.putExtra("video_info", bundle);
+                startActivity(intent);
             } else {
                 Toast.makeText(getActivity(), "Permission is required", Toast.LENGTH_LONG).show();
-                Intent intent3 = new Intent("android.settings.action.MANAGE_WRITE_SETTINGS", Uri.parse("package:" + getActivity().getPackageName()));
+                Intent intent = new Intent("android.settings.action.MANAGE_WRITE_SETTINGS", Uri.parse("package:" + getActivity().getPackageName()));
                 // Opens the system write-settings screen for this package. The outcome is checked
                 // in onActivityResult.
-                startActivityForResult(intent3, 0);
+                startActivityForResult(intent, 0);
             }
         }
     }
 
     @Override
     @SuppressLint({"NewApi"})
-    public void onActivityResult(int i, int i2, Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // The lint warning is suppressed because this is only reached after the API 23+ branch
         // opened the settings screen.
         if (!Settings.System.canWrite(getActivity())) {
@@ -300,9 +300,9 @@ public class FolderVideosFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.fragment_folders, viewGroup, false);
+        View view = layoutInflater.inflate(R.layout.fragment_folders, viewGroup, false);
         ScreenSetup.apply(getActivity());
-        listView = inflate.findViewById(R.id.listview);
+        listView = view.findViewById(R.id.listview);
         // The title is set here and again in onResume, which also handles the no-folder case.
         if (folderName != null) {
             getActivity().setTitle(folderName);
@@ -313,7 +313,7 @@ public class FolderVideosFragment extends Fragment {
         // A long press starts the contextual action mode.
         listView.setChoiceMode(AbsListView.CHOICE_MODE_MULTIPLE_MODAL);
         listView.setMultiChoiceModeListener(new MultiChoiceListener());
-        return inflate;
+        return view;
     }
 
     @Override
