@@ -11,9 +11,9 @@ public abstract class ConfigFlag<T> {
     public final int flagId;
 
     // The last parameter only marks the constructor and is not used.
-    public ConfigFlag(int i, String str, Object defaultValue, BooleanFlag marker) {
-        this.flagId = i;
-        this.key = str;
+    public ConfigFlag(int flagId, String key, Object defaultValue, BooleanFlag marker) {
+        this.flagId = flagId;
+        this.key = key;
         this.defaultValue = (T) defaultValue;
         ServiceRegistry.instance.flagRegistry.allFlags.add(this);
     }
@@ -26,32 +26,32 @@ public abstract class ConfigFlag<T> {
 
     public abstract void writeToEditor(SharedPreferences.Editor editor, T t);
 
-    public static ConfigFlag<Boolean> ofBoolean(int i, String str, Boolean bool) {
-        return new BooleanFlag(i, str, bool);
+    public static ConfigFlag<Boolean> ofBoolean(int flagId, String key, Boolean defaultValue) {
+        return new BooleanFlag(flagId, key, defaultValue);
     }
 
     /**
      * Every string flag made here gets flag id 1.
      */
-    public static ConfigFlag ofString(String str, String str2) {
-        return new StringFlag(1, str, str2);
+    public static ConfigFlag ofString(String key, String defaultValue) {
+        return new StringFlag(1, key, defaultValue);
     }
 
     /**
      * The id argument is not used. The default is null, and the flag is also added to
      * trackedFlags.
      */
-    public static ConfigFlag<String> ofTrackedString(int i, String str) {
-        ConfigFlag ofString = ofString(str, null);
-        ServiceRegistry.instance.flagRegistry.trackedFlags.add(ofString);
-        return ofString;
+    public static ConfigFlag<String> ofTrackedString(int flagId, String key) {
+        ConfigFlag flag = ofString(key, null);
+        ServiceRegistry.instance.flagRegistry.trackedFlags.add(flag);
+        return flag;
     }
 
-    public static ConfigFlag ofLong(String str, long j) {
-        return new LongFlag(str, j);
+    public static ConfigFlag ofLong(String key, long defaultValue) {
+        return new LongFlag(key, defaultValue);
     }
 
-    public static ConfigFlag ofInt(String str, int i) {
-        return new IntFlag(str, i);
+    public static ConfigFlag ofInt(String key, int defaultValue) {
+        return new IntFlag(key, defaultValue);
     }
 }

@@ -8,31 +8,31 @@ import dagger.internal.Preconditions;
 import org.json.JSONObject;
 
 public final class RequestConfigFactory implements BindingFactory {
-    public final ValueProvider<String> stringProvider;
-    public final ValueProvider<zzbbx> zzbbxProvider;
+    public final ValueProvider<String> formatProvider;
+    public final ValueProvider<zzbbx> versionInfoProvider;
     public final ValueProvider<AdClientContext> clientContextProvider;
     public final ValueProvider<JSONObject> jsonProvider;
 
-    public RequestConfigFactory(ValueProvider<AdClientContext> clientContextProvider, ValueProvider<zzbbx> zzbbxProvider, ValueProvider<JSONObject> jsonProvider, ValueProvider<String> stringProvider) {
+    public RequestConfigFactory(ValueProvider<AdClientContext> clientContextProvider, ValueProvider<zzbbx> versionInfoProvider, ValueProvider<JSONObject> jsonProvider, ValueProvider<String> formatProvider) {
         this.clientContextProvider = clientContextProvider;
-        this.zzbbxProvider = zzbbxProvider;
+        this.versionInfoProvider = versionInfoProvider;
         this.jsonProvider = jsonProvider;
-        this.stringProvider = stringProvider;
+        this.formatProvider = formatProvider;
     }
 
     @Override
     public final Object get() {
         AdClientContext clientContext = this.clientContextProvider.get();
-        zzbbx versionInfo = this.zzbbxProvider.get();
-        JSONObject jSONObject = this.jsonProvider.get();
-        String str = this.stringProvider.get();
+        zzbbx versionInfo = this.versionInfoProvider.get();
+        JSONObject json = this.jsonProvider.get();
+        String format = this.formatProvider.get();
         // True only for the exact, case-sensitive "native"; a null string gives false.
-        boolean equals = "native".equals(str);
+        boolean isNative = "native".equals(format);
         zzp.zzkr();
         // A fresh request id is made on each call, so every get() returns a distinct
         // AdRequestInfo.
         String requestId = AdUtils.newRequestId();
-        AdRequestInfo requestInfo = new AdRequestInfo(requestId, versionInfo, str, jSONObject, equals);
+        AdRequestInfo requestInfo = new AdRequestInfo(requestId, versionInfo, format, json, isNative);
         Preconditions.checkNotNull(requestInfo, "Cannot return null from a non-@Nullable @Provides method");
         return requestInfo;
     }

@@ -24,19 +24,19 @@ public final class SupervisorCallback implements Handler.Callback {
             case 0:
                 // Drops a connection that no longer has any clients.
                 synchronized (this.supervisor.connections) {
-                    ServiceSupervisorBase.ConnectionKey key2 = (ServiceSupervisorBase.ConnectionKey) msg.obj;
-                    ServiceConnectionStatus connectionStatus2 = this.supervisor.connections.get(key2);
-                    if (connectionStatus2 != null && connectionStatus2.clients.isEmpty()) {
-                        if (connectionStatus2.bound) {
+                    ServiceSupervisorBase.ConnectionKey key = (ServiceSupervisorBase.ConnectionKey) msg.obj;
+                    ServiceConnectionStatus connectionStatus = this.supervisor.connections.get(key);
+                    if (connectionStatus != null && connectionStatus.clients.isEmpty()) {
+                        if (connectionStatus.bound) {
                             // Cancels the pending timeout for this key before unbinding, so
                             // message 1 never fires for a connection that is already gone.
-                            connectionStatus2.supervisor.handler.removeMessages(1, connectionStatus2.key);
-                            ServiceSupervisor owner = connectionStatus2.supervisor;
-                            owner.connectionTracker.unbindService(owner.context, connectionStatus2);
-                            connectionStatus2.bound = false;
-                            connectionStatus2.state = 2;
+                            connectionStatus.supervisor.handler.removeMessages(1, connectionStatus.key);
+                            ServiceSupervisor owner = connectionStatus.supervisor;
+                            owner.connectionTracker.unbindService(owner.context, connectionStatus);
+                            connectionStatus.bound = false;
+                            connectionStatus.state = 2;
                         }
-                        this.supervisor.connections.remove(key2);
+                        this.supervisor.connections.remove(key);
                     }
                 }
                 return true;
@@ -57,9 +57,9 @@ public final class SupervisorCallback implements Handler.Callback {
                             componentName = key.componentName;
                         }
                         if (componentName == null) {
-                            String str = key.packageName;
-                            Preconditions.checkNotNull(str);
-                            componentName = new ComponentName(str, "unknown");
+                            String packageName = key.packageName;
+                            Preconditions.checkNotNull(packageName);
+                            componentName = new ComponentName(packageName, "unknown");
                         }
                         connectionStatus.onServiceDisconnected(componentName);
                     }
