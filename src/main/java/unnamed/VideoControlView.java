@@ -321,8 +321,8 @@ public class VideoControlView extends FrameLayout {
      * Passing true gives the locked layout: controls are hidden and the locked icon is shown.
      * Passing false restores them. INVISIBLE keeps each control's space in the layout.
      */
-    public final void setControlsVisible(boolean boo) {
-        if (boo) {
+    public final void showLockedLayout(boolean locked) {
+        if (locked) {
             bottomLayout.setBackgroundColor(Color.TRANSPARENT);
             lockButton.setImageResource(lockedIconRes);
 
@@ -1020,12 +1020,12 @@ public class VideoControlView extends FrameLayout {
             if ((controlsView != null) && (playerControl != null)) {
                 if (isLocked) {
                     isLocked = false;
-                    setControlsVisible(false);
+                    showLockedLayout(false);
                 } else {
                     // Locking hides the playback controls but keeps the lock button, so the user
                     // can unlock.
                     isLocked = true;
-                    setControlsVisible(true);
+                    showLockedLayout(true);
                 }
             }
 

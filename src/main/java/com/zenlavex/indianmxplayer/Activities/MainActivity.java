@@ -76,8 +76,8 @@ public class MainActivity extends BaseActivity {
     public void onBackPressed() {
 
 
-        FragmentManager fragmentManager1 = getSupportFragmentManager();
-        int count = fragmentManager1.getBackStackEntryCount();
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        int count = fragmentManager.getBackStackEntryCount();
 
         // With exactly one entry StartActivity is opened instead of popping, and this activity
         // stays in place. With zero entries there is nothing to pop, so back leaves this activity.
@@ -88,7 +88,7 @@ public class MainActivity extends BaseActivity {
         } else if (count == 0) {
             super.onBackPressed();
         } else {
-            fragmentManager1.popBackStack();
+            fragmentManager.popBackStack();
         }
 
     }
