@@ -549,7 +549,7 @@ public class VideoControlView extends FrameLayout {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         final float xDistance, yDistance;
-        float dis;
+        float verticalRatio;
         if (downRawX != -1 && downRawY != -1) {
             yDistance = event.getRawY() - downRawY;
             xDistance = event.getRawX() - downRawX;
@@ -557,11 +557,11 @@ public class VideoControlView extends FrameLayout {
             yDistance = 0;
             xDistance = 0;
         }
-        // This is the ratio of vertical to horizontal travel, so dis > 2 means the move is mostly
+        // This is the ratio of vertical to horizontal travel: over 2, the move is mostly
         // vertical. Before any ACTION_DOWN both distances are 0, which gives NaN, and NaN fails
         // every comparison below. A zero xDistance with nonzero yDistance gives Infinity, which
         // counts as vertical.
-        dis = Math.abs(yDistance / xDistance);
+        verticalRatio = Math.abs(yDistance / xDistance);
         // Masking drops the pointer index bits, so ACTION_POINTER_DOWN matches whichever finger is
         // added.
         int action = event.getAction() & MotionEvent.ACTION_MASK;
@@ -613,7 +613,7 @@ public class VideoControlView extends FrameLayout {
                 }
                 break;
             case MotionEvent.ACTION_MOVE:
-                if (dis > 2.0f && event.getPointerCount() == 1 && (gestureMode == 2 || gestureMode == 1 || gestureMode == -1)) {
+                if (verticalRatio > 2.0f && event.getPointerCount() == 1 && (gestureMode == 2 || gestureMode == 1 || gestureMode == -1)) {
                     // Vertical travel under 8% of the screen height is not treated as a swipe, and
                     // the event is reported as unhandled.
                     if (Math.abs(yDistance / DisplayUtils.getScreenHeight(activity, "pixel")) < 0.08) { //非滑动区域
@@ -689,19 +689,19 @@ public class VideoControlView extends FrameLayout {
                     if (isLocked) {
                         return false;
                     }
-                    float x = pointerDistance(event, 0, 1);
-                    float a = x - pinchDistance;
+                    float distance = pointerDistance(event, 0, 1);
+                    float change = distance - pinchDistance;
                     // This zooms in when the fingers moved apart by more than touchSlop since the
                     // last zoom step, and out when they moved closer by more. Within the slop
                     // nothing changes and pinchDistance is kept, so a slow pinch adds up.
-                    if (a > touchSlop) {
+                    if (change > touchSlop) {
                         ((VideoPlayerActivity) playerControl).zoom("z_in");
-                    } else if (a < -touchSlop) {
+                    } else if (change < -touchSlop) {
                         ((VideoPlayerActivity) playerControl).zoom("z_out");
                     } else {
                         return true;
                     }
-                    pinchDistance = x;
+                    pinchDistance = distance;
                     return true;
                 }
 
