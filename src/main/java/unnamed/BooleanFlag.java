@@ -21,8 +21,8 @@ public final class BooleanFlag extends ConfigFlag<Boolean> {
     }
 
     @Override
-    public Boolean readFromJson(JSONObject jSONObject) {
-        return jSONObject.has(key) ? Boolean.valueOf(jSONObject.optBoolean(key)) : defaultValue;
+    public Boolean readFromJson(JSONObject json) {
+        return json.has(key) ? Boolean.valueOf(json.optBoolean(key)) : defaultValue;
     }
 
     @Override

@@ -20,11 +20,11 @@ public abstract class ConfigFlag<T> {
 
     public abstract T readFromBundle(Bundle bundle);
 
-    public abstract T readFromJson(JSONObject jSONObject);
+    public abstract T readFromJson(JSONObject json);
 
     public abstract T readFromPrefs(SharedPreferences sharedPreferences);
 
-    public abstract void writeToEditor(SharedPreferences.Editor editor, T t);
+    public abstract void writeToEditor(SharedPreferences.Editor editor, T value);
 
     public static ConfigFlag<Boolean> ofBoolean(int flagId, String key, Boolean defaultValue) {
         return new BooleanFlag(flagId, key, defaultValue);

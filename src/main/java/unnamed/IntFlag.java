@@ -20,8 +20,8 @@ public final class IntFlag extends ConfigFlag<Integer> {
     }
 
     @Override
-    public Integer readFromJson(JSONObject jSONObject) {
-        return jSONObject.optInt(key, defaultValue);
+    public Integer readFromJson(JSONObject json) {
+        return json.optInt(key, defaultValue);
     }
 
     @Override

@@ -20,8 +20,8 @@ public final class LongFlag extends ConfigFlag<Long> {
     }
 
     @Override
-    public Long readFromJson(JSONObject jSONObject) {
-        return jSONObject.optLong(key, defaultValue);
+    public Long readFromJson(JSONObject json) {
+        return json.optLong(key, defaultValue);
     }
 
     @Override

@@ -19,7 +19,7 @@ public final class ModuleValueFactory implements BindingFactory {
             Preconditions.checkNotNull(value, "Cannot return null from a non-@Nullable @Provides method");
             return value;
         }
-        throw null;
+        throw new NullPointerException();
     }
     
     @Override

@@ -20,8 +20,8 @@ public final class StringFlag extends ConfigFlag<String> {
     }
 
     @Override
-    public String readFromJson(JSONObject jSONObject) {
-        return jSONObject.optString(key, defaultValue);
+    public String readFromJson(JSONObject json) {
+        return json.optString(key, defaultValue);
     }
 
     @Override
